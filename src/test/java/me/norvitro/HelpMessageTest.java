@@ -46,9 +46,8 @@ public class HelpMessageTest {
 		}
 		this.server = new StandInServer();
 		this.plugin = (HelpMessage) this.server.plugin;
-		this.server.runLine("join Bob");
-		this.server.runLine("op Alice");
 		this.bob = this.server.join("Bob");
+		this.server.runLine("op Alice");
 		this.alice = this.server.join("Alice");
 	}
 
