@@ -113,6 +113,16 @@ public class HelpMessage extends JavaPlugin {
 		}
 	}
 
+	/** True when s is a whole number that parseInt takes. */
+	private boolean isInteger(String s) {
+		try {
+			Integer.parseInt(s);
+			return true;
+		} catch (final NumberFormatException e) {
+			return false;
+		}
+	}
+
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		if (!command.getName().equalsIgnoreCase("hm"))
 			return false;
@@ -196,9 +206,8 @@ public class HelpMessage extends JavaPlugin {
 			else {
 				int temp1;
 				// Only ids from 0 to size-1 pass. On an empty list size-1 is -1, so no id passes
-				// and the method returns false. Text that is not an integer makes parseInt throw
-				// NumberFormatException.
-				if (((temp1 = Integer.parseInt(argument1)) >= 0)
+				// and the method returns false. Text that is not an integer passes no id either.
+				if (this.isInteger(argument1) && ((temp1 = Integer.parseInt(argument1)) >= 0)
 						&& (temp1 <= this.messages.size() - 1)) {
 					final int argument2 = Integer.parseInt(args[0].toString());
 					// if nothing to check
@@ -221,7 +230,7 @@ public class HelpMessage extends JavaPlugin {
 			}
 		} else if (args.length == 1) { // check if this is an int.
 			int temp1;
-			if (((temp1 = Integer.parseInt(args[0])) >= 0)
+			if (this.isInteger(args[0]) && ((temp1 = Integer.parseInt(args[0])) >= 0)
 					&& (temp1 <= this.messages.size() - 1)) {
 				final int argument2 = Integer.parseInt(args[0].toString());
 				if (this.messages.size() == 0) {
@@ -242,14 +251,14 @@ public class HelpMessage extends JavaPlugin {
 		} else if (args.length > 1) {
 			final String argument1 = args[0].toString();
 			if (argument1.equalsIgnoreCase("add") && sender.isOp()) {
-				// Rebuilds the full text from all args, then cuts after the first "add ". Example:
+				// Rebuilds the full text from all args, then cuts after "add " as typed. Example:
 				// "add Hello world" joins to "add Hello world ", indexOf gives 0, pos is 4, and
 				// trim leaves "Hello world".
 				String argument2 = "";
 				for (final String s : args) {
 					argument2 += s + " ";
 				}
-				final int pos = argument2.indexOf("add ") + 4;
+				final int pos = argument2.indexOf(argument1 + " ") + 4;
 				argument2 = argument2.substring(pos);
 				argument2 = argument2.trim();
 				sender.sendMessage(this.bracket + "[" + this.title + this.announce
@@ -267,7 +276,8 @@ public class HelpMessage extends JavaPlugin {
 				System.out.println("[HelpMessageDebug] " + p.getName() + " added message "
 						+ argument2 + ".");
 				return true;
-			} else if (argument1.equalsIgnoreCase("remove") && sender.isOp()) {
+			} else if (argument1.equalsIgnoreCase("remove") && sender.isOp()
+					&& this.isInteger(args[1])) {
 				// if empty failure.
 				final int argument2 = Integer.parseInt(args[1].toString());
 				if (this.messages.size() == 0) {
@@ -288,7 +298,8 @@ public class HelpMessage extends JavaPlugin {
 						return true;
 					}
 				}
-			} else if (argument1.equalsIgnoreCase("delay") && sender.isOp()) {
+			} else if (argument1.equalsIgnoreCase("delay") && sender.isOp()
+					&& this.isInteger(args[1])) {
 				int argument2 = Integer.parseInt(args[1].toString());
 				// Delays under 10 seconds are raised to 10. The new value applies on the next
 				// timer run but reaches the file only on save.
@@ -302,7 +313,7 @@ public class HelpMessage extends JavaPlugin {
 				System.out.println("[HelpMessageDebug] " + p.getName()
 						+ " set the message delay to " + this.interval + ".");
 				return true;
-			} else if (argument1.equalsIgnoreCase("check")) {
+			} else if (argument1.equalsIgnoreCase("check") && this.isInteger(args[1])) {
 				final int argument2 = Integer.parseInt(args[1].toString());
 				if (this.messages.size() == 0) {
 					sender.sendMessage(this.bracket + "[" + this.title + this.announce
@@ -316,7 +327,8 @@ public class HelpMessage extends JavaPlugin {
 						return true;
 					}
 				}
-			} else if (argument1.equalsIgnoreCase("display") && sender.isOp()) {
+			} else if (argument1.equalsIgnoreCase("display") && sender.isOp()
+					&& this.isInteger(args[1])) {
 				final int argument2 = Integer.parseInt(args[1].toString());
 				if (this.messages.size() == 0) {
 					sender.sendMessage(this.bracket + "[" + this.title + this.announce

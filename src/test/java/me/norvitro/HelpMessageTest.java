@@ -124,6 +124,8 @@ public class HelpMessageTest {
 		assertEquals(second, this.run(this.alice, "/hm 1"));
 		assertEquals(List.of(USAGE), this.run(this.bob, "/hm 2"));
 		assertEquals(List.of(USAGE), this.run(this.alice, "/hm -1"));
+		assertEquals(List.of(USAGE), this.run(this.alice, "/hm foo"));
+		assertEquals(List.of(USAGE), this.run(this.bob, "/hm help"));
 	}
 
 	@Test
@@ -151,6 +153,7 @@ public class HelpMessageTest {
 		assertEquals(List.of(HEAD + "Removed: " + W + "a"), this.run(this.alice, "/hm remove 0"));
 		assertEquals(List.of(HEAD + "Message 0: " + W + "b"), this.run(this.bob, "/hm 0"));
 		assertEquals(List.of(USAGE), this.run(this.alice, "/hm remove 2"));
+		assertEquals(List.of(USAGE), this.run(this.alice, "/hm remove x"));
 		this.start(null);
 		assertEquals(List.of(TAG + "Nothing to remove."), this.run(this.alice, "/hm remove 0"));
 	}
@@ -160,12 +163,14 @@ public class HelpMessageTest {
 		this.start(null);
 		assertEquals(List.of(TAG + "Help Message Delay Set: 10"), this.run(this.alice, "/hm delay 5"));
 		assertEquals(List.of(TAG + "Help Message Delay Set: 30"), this.run(this.alice, "/hm delay 30"));
+		assertEquals(List.of(USAGE), this.run(this.alice, "/hm delay x"));
 	}
 
 	@Test
 	void checkForAnyPlayer() throws Exception {
 		this.start(TWO);
 		assertEquals(List.of(HEAD + "Message 1: " + W + "b"), this.run(this.bob, "/hm check 1"));
+		assertEquals(List.of(USAGE), this.run(this.bob, "/hm check x"));
 		this.start(null);
 		assertEquals(List.of(TAG + "Nothing to check."), this.run(this.bob, "/hm check 0"));
 	}
@@ -176,6 +181,7 @@ public class HelpMessageTest {
 		assertEquals(List.of(TAG + "Displaying Message 1...", said(1, "b")),
 				this.run(this.alice, "/hm display 1"));
 		assertEquals(List.of(said(1, "b")), this.bob.received);
+		assertEquals(List.of(USAGE), this.run(this.alice, "/hm display x"));
 	}
 
 	@Test
