@@ -204,12 +204,11 @@ public class HelpMessage extends JavaPlugin {
 			}
 			// check if this is an int.
 			else {
-				int temp1;
+				int id;
 				// Only ids from 0 to size-1 pass. On an empty list size-1 is -1, so no id passes
 				// and the method returns false. Text that is not an integer passes no id either.
-				if (this.isInteger(argument1) && ((temp1 = Integer.parseInt(argument1)) >= 0)
-						&& (temp1 <= this.messages.size() - 1)) {
-					final int argument2 = Integer.parseInt(args[0].toString());
+				if (this.isInteger(argument1) && ((id = Integer.parseInt(argument1)) >= 0)
+						&& (id <= this.messages.size() - 1)) {
 					// if nothing to check
 					if (this.messages.size() == 0) {
 						sender.sendMessage(this.bracket + "[" + this.title + this.announce
@@ -219,20 +218,19 @@ public class HelpMessage extends JavaPlugin {
 					// check and not empty
 					else {
 						// check index exists
-						if ((argument2 <= this.messages.size() - 1) && (argument2 >= 0)) {
+						if ((id <= this.messages.size() - 1) && (id >= 0)) {
 							sender.sendMessage(this.bracket + "[" + this.title + this.announce
-									+ this.bracket + "] Message " + argument2 + ": "
-									+ this.message + this.messages.get(argument2));
+									+ this.bracket + "] Message " + id + ": "
+									+ this.message + this.messages.get(id));
 							return true;
 						}
 					}
 				}
 			}
 		} else if (args.length == 1) { // check if this is an int.
-			int temp1;
-			if (this.isInteger(args[0]) && ((temp1 = Integer.parseInt(args[0])) >= 0)
-					&& (temp1 <= this.messages.size() - 1)) {
-				final int argument2 = Integer.parseInt(args[0].toString());
+			int id;
+			if (this.isInteger(args[0]) && ((id = Integer.parseInt(args[0])) >= 0)
+					&& (id <= this.messages.size() - 1)) {
 				if (this.messages.size() == 0) {
 					sender.sendMessage(this.bracket + "[" + this.title + this.announce
 							+ this.bracket + "] " + this.message + "Nothing to check.");
@@ -240,10 +238,10 @@ public class HelpMessage extends JavaPlugin {
 				}
 				// check and not empty
 				else {
-					if ((argument2 <= this.messages.size() - 1) && (argument2 >= 0)) {
+					if ((id <= this.messages.size() - 1) && (id >= 0)) {
 						sender.sendMessage(this.bracket + "[" + this.title + this.announce
-								+ this.bracket + "] Message " + argument2 + ": "
-								+ this.message + this.messages.get(argument2));
+								+ this.bracket + "] Message " + id + ": "
+								+ this.message + this.messages.get(id));
 						return true;
 					}
 				}
