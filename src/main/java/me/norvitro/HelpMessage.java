@@ -149,7 +149,7 @@ public class HelpMessage extends JavaPlugin {
 		}
 		// check one arg
 		else if ((args.length == 1) && sender.isOp()) {
-			final String argument1 = args[0].toString();
+			final String argument1 = args[0];
 			if (argument1.equalsIgnoreCase("help") || argument1.equalsIgnoreCase("?")) {
 				p.sendMessage(this.bracket + "[" + this.title + this.announce + this.bracket
 						+ "] " + this.message + "/hm delay <seconds>" + this.bracket + " - "
@@ -247,7 +247,7 @@ public class HelpMessage extends JavaPlugin {
 				}
 			}
 		} else if (args.length > 1) {
-			final String argument1 = args[0].toString();
+			final String argument1 = args[0];
 			if (argument1.equalsIgnoreCase("add") && sender.isOp()) {
 				// Rebuilds the full text from all args, then cuts after "add " as typed. Example:
 				// "add Hello world" joins to "add Hello world ", indexOf gives 0, pos is 4, and
@@ -277,7 +277,7 @@ public class HelpMessage extends JavaPlugin {
 			} else if (argument1.equalsIgnoreCase("remove") && sender.isOp()
 					&& this.isInteger(args[1])) {
 				// if empty failure.
-				final int argument2 = Integer.parseInt(args[1].toString());
+				final int argument2 = Integer.parseInt(args[1]);
 				if (this.messages.size() == 0) {
 					sender.sendMessage(this.bracket + "[" + this.title + this.announce
 							+ this.bracket + "] " + this.message + "Nothing to remove.");
@@ -298,7 +298,7 @@ public class HelpMessage extends JavaPlugin {
 				}
 			} else if (argument1.equalsIgnoreCase("delay") && sender.isOp()
 					&& this.isInteger(args[1])) {
-				int argument2 = Integer.parseInt(args[1].toString());
+				int argument2 = Integer.parseInt(args[1]);
 				// Delays under 10 seconds are raised to 10. The new value applies on the next
 				// timer run but reaches the file only on save.
 				if (argument2 < 10) {
@@ -312,7 +312,7 @@ public class HelpMessage extends JavaPlugin {
 						+ " set the message delay to " + this.interval + ".");
 				return true;
 			} else if (argument1.equalsIgnoreCase("check") && this.isInteger(args[1])) {
-				final int argument2 = Integer.parseInt(args[1].toString());
+				final int argument2 = Integer.parseInt(args[1]);
 				if (this.messages.size() == 0) {
 					sender.sendMessage(this.bracket + "[" + this.title + this.announce
 							+ this.bracket + "] " + this.message + "Nothing to check.");
@@ -327,7 +327,7 @@ public class HelpMessage extends JavaPlugin {
 				}
 			} else if (argument1.equalsIgnoreCase("display") && sender.isOp()
 					&& this.isInteger(args[1])) {
-				final int argument2 = Integer.parseInt(args[1].toString());
+				final int argument2 = Integer.parseInt(args[1]);
 				if (this.messages.size() == 0) {
 					sender.sendMessage(this.bracket + "[" + this.title + this.announce
 							+ this.bracket + "] " + this.message + "Nothing to display.");
@@ -345,7 +345,7 @@ public class HelpMessage extends JavaPlugin {
 					}
 				}
 			} else if (argument1.equalsIgnoreCase("bracketcolor") && sender.isOp()) {
-				final String argument2 = args[1].toString();
+				final String argument2 = args[1];
 				ChatColor color = null;
 				// Digits must match exactly, and letters a-f match in either case. Unlike
 				// getColor, an unknown code is rejected instead of becoming white.
@@ -394,7 +394,7 @@ public class HelpMessage extends JavaPlugin {
 						+ this.bracket + "] " + this.message + "Color Updated.");
 				return true;
 			} else if (argument1.equalsIgnoreCase("titlecolor") && sender.isOp()) {
-				final String argument2 = args[1].toString();
+				final String argument2 = args[1];
 				ChatColor color = null;
 				if (argument2.equals("0")) {
 					color = ChatColor.BLACK;
@@ -441,7 +441,7 @@ public class HelpMessage extends JavaPlugin {
 						+ this.bracket + "] " + this.message + "Color Updated.");
 				return true;
 			} else if (argument1.equalsIgnoreCase("messagecolor") && sender.isOp()) {
-				final String argument2 = args[1].toString();
+				final String argument2 = args[1];
 				ChatColor color = null;
 				if (argument2.equals("0")) {
 					color = ChatColor.BLACK;
@@ -489,7 +489,7 @@ public class HelpMessage extends JavaPlugin {
 				return true;
 			} else if (argument1.equalsIgnoreCase("title") && sender.isOp()) {
 				// Only the first word after title is used, and later words are dropped.
-				final String argument2 = args[1].toString();
+				final String argument2 = args[1];
 				if (argument2.equals("") || argument2.isEmpty()) {
 					sender.sendMessage(this.bracket + "[" + this.title + this.announce
 							+ this.bracket + "] " + this.message
